@@ -1,0 +1,5 @@
+package com.TorsaVex.KeralaPSC;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
