@@ -207,6 +207,13 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
                 break;
             }
 
+            case R.id.action_about: {
+                Intent aboutIntent = new Intent(MainActivity.this, HTMLDetailsDisplay.class);
+                aboutIntent.putExtra("html_file_name", c_about_html);
+                startActivity(aboutIntent);
+                break;
+            }
+
             default:
                 break;
         }
