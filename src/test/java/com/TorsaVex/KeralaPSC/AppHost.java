@@ -1,6 +1,5 @@
 package com.TorsaVex.KeralaPSC;
 
-import android.database.Cursor;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -31,21 +30,14 @@ public class AppHost {
 		System.out.println("\n===== Main screen =====");
 		print(main.findViewById(android.R.id.content));
 
-		TestSupport.idleUntil(() -> TestSupport.notificationText() != null);
+		TestSupport.awaitAsyncTasks();
 		DBAdapter dbAdapter = new DBAdapter(main).open();
 		System.out.println("\n===== First sync =====");
-		System.out.println("Synced MCQs up to id: " + first(dbAdapter.fetchLastRecordCountMCQ()));
-		System.out.println("Synced notes up to id: " + first(dbAdapter.fetchLastRecordCountNotesDB()));
+		System.out.println("Synced MCQs up to id: " + TestSupport.first(dbAdapter.fetchLastRecordCountMCQ()));
+		System.out.println("Synced notes up to id: " + TestSupport.first(dbAdapter.fetchLastRecordCountNotesDB()));
 		System.out.println("Notification: " + TestSupport.notificationText());
 		dbAdapter.close();
 		server.stop(0);
-	}
-
-	private static String first(Cursor cur) {
-		cur.moveToFirst();
-		String value = cur.getString(0);
-		cur.close();
-		return value;
 	}
 
 	private static void print(View view) {

@@ -134,21 +134,28 @@ public class StudyAndQuizTest {
 
 	@Test
 	public void retakeClearsAnswersAndExitCloses() {
+		// Numbers: the answers are C, B, B.
 		QuizActivity quiz = openTopic(R.id.bTest5, "Numbers", QuizActivity.class);
-		click(quiz, R.id.rbOptionC);
-		click(quiz, R.id.buttonFinishTest);
-		answerDialog("Yes");
-		// One right, two unanswered: unanswered questions are left, not wrong attempts.
-		assertEquals("Your score is 1 out of 3.\n\nGrade : D\nPercentage : 33.33%\nPerformance : Poor\n"
-				+ "Questions attempted : 1\nQuestions Left : 2\n\nBetter luck next time..!!!", answerDialog("Retake Quiz"));
-		assertEquals(View.NO_ID, ((RadioGroup) quiz.findViewById(R.id.radioGroup1)).getCheckedRadioButtonId());
-		assertEquals("Numbers : Question-1 / 3", text(quiz, R.id.tvHeader));
-
+		click(quiz, R.id.buttonNext);
 		click(quiz, R.id.buttonNext);
 		click(quiz, R.id.rbOptionB);
 		click(quiz, R.id.buttonFinishTest);
 		answerDialog("Yes");
-		assertTrue(answerDialog("Exit").startsWith("Your score is 1 out of 3.\n\nGrade : D\nPercentage : 33.33%"));
+		// Unanswered questions are left, not wrong attempts.
+		assertEquals("Your score is 1 out of 3.\n\nGrade : D\nPercentage : 33.33%\nPerformance : Poor\n"
+				+ "Questions attempted : 1\nQuestions Left : 2\n\nBetter luck next time..!!!", answerDialog("Retake Quiz"));
+		assertEquals(View.NO_ID, ((RadioGroup) quiz.findViewById(R.id.radioGroup1)).getCheckedRadioButtonId());
+		assertEquals("Numbers : Question-1 / 3", text(quiz, R.id.tvHeader));
+		assertFalse(quiz.findViewById(R.id.buttonPrevious).isEnabled());
+
+		click(quiz, R.id.rbOptionC);
+		click(quiz, R.id.buttonNext);
+		click(quiz, R.id.rbOptionB);
+		click(quiz, R.id.buttonFinishTest);
+		answerDialog("Yes");
+		// 2 of 3 is 66.666...%: truncated, not rounded. The third answer was cleared by the retake.
+		assertEquals("Your score is 2 out of 3.\n\nGrade : C\nPercentage : 66.66%\nPerformance : Average\n"
+				+ "Questions attempted : 2\nQuestions Left : 1\n\nAll the Best..!!!", answerDialog("Exit"));
 		assertTrue(quiz.isFinishing());
 	}
 

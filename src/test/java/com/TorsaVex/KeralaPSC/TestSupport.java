@@ -9,12 +9,15 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.util.function.BooleanSupplier;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -57,15 +60,20 @@ final class TestSupport {
 		return Robolectric.buildActivity(expected, intent).setup().get();
 	}
 
-	/** Runs the main looper until done holds, for ten seconds at most. */
-	static void idleUntil(BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
+	/** Waits for the AsyncTasks queued so far, then runs their results on the main looper. */
+	static void awaitAsyncTasks() throws InterruptedException {
+		CountDownLatch done = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+		assertTrue("AsyncTasks timed out", done.await(10, TimeUnit.SECONDS));
 		shadowOf(Looper.getMainLooper()).idle();
-		while (!done.getAsBoolean()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+	}
+
+	/** Column 0 of the cursor's first row, as the app reads it. */
+	static String first(Cursor cur) {
+		cur.moveToFirst();
+		String value = cur.getString(0);
+		cur.close();
+		return value;
 	}
 
 	/** The text of the notification on show, or null. */
