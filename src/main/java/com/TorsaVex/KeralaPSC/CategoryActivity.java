@@ -87,7 +87,9 @@ public class CategoryActivity extends Activity implements AdapterView.OnItemClic
 						Toast.LENGTH_SHORT).show();
 			}
 
-			cur.close();
+			if (cur != null) {
+				cur.close();
+			}
 			dbAdapter.close();
 		}
 		

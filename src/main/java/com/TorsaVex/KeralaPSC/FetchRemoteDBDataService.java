@@ -72,8 +72,6 @@ public class FetchRemoteDBDataService extends Service {
             	// FETCH NOTES DELTA
             	getLastRecordCountNotes();
             	getJSONNotes();
-            	
-                stopSelf();
             }
         }).start();
         
@@ -100,6 +98,8 @@ public class FetchRemoteDBDataService extends Service {
                 super.onPostExecute(s);
                 JSON_STRING = s;
                 FetchAllDataFromRemoteDBNotes();
+                // The tasks run one after another, so the MCQs are stored by now too
+                stopSelf();
             }
 
             @Override
@@ -134,7 +134,9 @@ public class FetchRemoteDBDataService extends Service {
         			}
         		}
         	}
-        cur1.close();
+        if (cur1 != null) {
+            cur1.close();
+        }
         dbAdapter.close();
 	}
 
@@ -179,7 +181,8 @@ public class FetchRemoteDBDataService extends Service {
 				
 			}
 			if (result.length() > 0){
-				sendNotification(result.length());
+				// Posted under the MCQs' id, so it replaces their notification with the total
+				sendNotification(recordCountDB_MCQ_Download, recordCountDB_NOTES_Download);
 			}
 			
 			dbAdapter.close();
@@ -275,7 +278,9 @@ public class FetchRemoteDBDataService extends Service {
         			}
         		}
         	}
-        cur1.close();
+        if (cur1 != null) {
+            cur1.close();
+        }
         dbAdapter.close();
 	}
 	

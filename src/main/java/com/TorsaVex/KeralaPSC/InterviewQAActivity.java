@@ -132,7 +132,9 @@ public class InterviewQAActivity extends Activity implements
 
 		// Every row is already copied into the lists, so the cursor and database can be released
 		// before any button is used.
-		cur.close();
+		if (cur != null) {
+			cur.close();
+		}
 		dbAdapter.close();
 		// ////////////--------SETTING FIRST RECORD VALUE-------(END)------
 

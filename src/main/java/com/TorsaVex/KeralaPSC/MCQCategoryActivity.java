@@ -83,7 +83,9 @@ public class MCQCategoryActivity extends Activity implements
 				Toast.makeText(this, "There is no Categories in the Database",
 						Toast.LENGTH_SHORT).show();
 			}
-			cur.close();
+			if (cur != null) {
+				cur.close();
+			}
 			dbAdapter.close();
 		}
 		categoryListView.setOnItemClickListener(this);

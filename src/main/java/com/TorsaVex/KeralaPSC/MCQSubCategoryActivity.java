@@ -82,7 +82,9 @@ public class MCQSubCategoryActivity extends Activity implements
 				Toast.makeText(this, "There is no Categories in the Database",
 						Toast.LENGTH_SHORT).show();
 			}
-			cur.close();
+			if (cur != null) {
+				cur.close();
+			}
 			dbAdapter.close();
 		}
 		categoryListView.setOnItemClickListener(this);

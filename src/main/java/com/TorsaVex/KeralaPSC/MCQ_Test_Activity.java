@@ -122,7 +122,7 @@ public class MCQ_Test_Activity extends ActionBarActivity implements
 		}
 		
 
-		if (cur != null) {
+		if (cur != null && cur.getCount() > 0) {
 			tTotRecords = cur.getCount();
 			cur.moveToFirst();
 			// Previous always starts disabled and Next starts disabled when there is one record.
@@ -181,8 +181,15 @@ public class MCQ_Test_Activity extends ActionBarActivity implements
 			buttonOptionC.setText(sOptionC);
 			buttonOptionD.setText(sOptionD);
 			// =========================================================================
-		}// IF Cur not NULL
-		cur.close();
+		}// IF Cur has questions
+		else {
+			// Nothing to study: leave the screen instead of reading a question that is not there
+			Toast.makeText(this, "No Entries Found", Toast.LENGTH_LONG).show();
+			finish();
+		}
+		if (cur != null) {
+			cur.close();
+		}
 		// All later reads come from the lists, so nothing past this point needs the database
 		// except the favourite action.
 		dbAdapter.close();

@@ -501,7 +501,9 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
                 cur1.moveToNext();
             }
         }
-        cur1.close();
+        if (cur1 != null) {
+            cur1.close();
+        }
         dbAdapter.close();
     }
 
@@ -636,7 +638,9 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
             }
         }
 
-        cur1.close();
+        if (cur1 != null) {
+            cur1.close();
+        }
         dbAdapter.close();
     }
 

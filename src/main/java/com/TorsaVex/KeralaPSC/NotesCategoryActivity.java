@@ -69,7 +69,9 @@ public class NotesCategoryActivity extends Activity implements
 						"There is no Categories in the Database",
 						Toast.LENGTH_SHORT).show();
 			}
-			cur.close();
+			if (cur != null) {
+				cur.close();
+			}
 			dbAdapter.close();
 		}
 

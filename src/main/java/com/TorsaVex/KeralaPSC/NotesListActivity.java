@@ -80,7 +80,9 @@ public class NotesListActivity extends Activity implements
 						"There is no Categories in the Database",
 						Toast.LENGTH_SHORT).show();
 			}
-			cur.close();
+			if (cur != null) {
+				cur.close();
+			}
 			// The rows are already copied into listArrayCategory, so the adapter keeps working
 			// after the database is closed.
 			dbAdapter.close();

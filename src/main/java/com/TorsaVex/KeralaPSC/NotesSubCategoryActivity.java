@@ -92,7 +92,9 @@ public class NotesSubCategoryActivity extends Activity implements
 						"There is no Categories in the Database",
 						Toast.LENGTH_SHORT).show();
 			}
-			cur.close();
+			if (cur != null) {
+				cur.close();
+			}
 			dbAdapter.close();
 		}
 

@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -164,7 +165,7 @@ public class QuizActivity extends Activity implements View.OnClickListener {
 			}
 		}
 		
-		if (cur != null) {
+		if (cur != null && cur.getCount() > 0) {
 			tTotRecords = cur.getCount();
 			// Cursor columns 1 to 7 are read as question, options A to D, answer letter and
 			// explanation. Column 0 is not read.
@@ -215,8 +216,14 @@ public class QuizActivity extends Activity implements View.OnClickListener {
 			rbOptionC.setText(sOptionC);
 			rbOptionD.setText(sOptionD);
 			
+		} else {
+			// Nothing to ask: leave the quiz instead of reading a question that is not there
+			Toast.makeText(this, "No Entries Found", Toast.LENGTH_LONG).show();
+			finish();
 		}
-		cur.close();
+		if (cur != null) {
+			cur.close();
+		}
 		dbAdapter.close();
 	   
 		buttonNext.setOnClickListener(this);
@@ -814,7 +821,7 @@ public class QuizActivity extends Activity implements View.OnClickListener {
 		
 		iPreRecord =0;
 
-		buttonNext.setEnabled(true);
+		buttonNext.setEnabled(tTotRecords > 1);
 
 		if (iPreRecord == 0) {
 			buttonPrevious.setEnabled(false);
@@ -857,7 +864,7 @@ public class QuizActivity extends Activity implements View.OnClickListener {
 		
 		iPreRecord = 0;
 
-		buttonNext.setEnabled(true);
+		buttonNext.setEnabled(tTotRecords > 1);
 
 		if (iPreRecord == 0) {
 			buttonPrevious.setEnabled(false);

@@ -60,8 +60,11 @@ public class SplashScreenActivity extends Activity {
 
 			@Override
 			public void onAdFailedToLoad(int errorCode) {
-				// Without an ad, go straight on to the main activity
-				startMainActivity();
+				// Without an ad, go straight on to the main activity, unless the timer has already
+				// started it or onPause has left it to onResume
+				if (!interstitialCanceled) {
+					startMainActivity();
+				}
 			}
 		});
 
@@ -169,7 +172,9 @@ public class SplashScreenActivity extends Activity {
 				cur1.moveToNext();
 			}
 		}
-		cur1.close();
+		if (cur1 != null) {
+			cur1.close();
+		}
 
 		// close the database connection
 		dbAdapter.close();
@@ -195,7 +200,9 @@ public class SplashScreenActivity extends Activity {
 				cur1.moveToNext();
 			}
 		}
-		cur1.close();
+		if (cur1 != null) {
+			cur1.close();
+		}
 
 		// close the database connection
 		dbAdapter.close();

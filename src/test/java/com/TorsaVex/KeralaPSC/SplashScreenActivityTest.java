@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenActivityTest {
@@ -42,5 +44,18 @@ public class SplashScreenActivityTest {
 
 		Intent service = startSplash();
 		assertEquals(FetchRemoteDBDataService.class.getName(), service.getComponent().getClassName());
+	}
+
+	@Test
+	public void adFailingAfterTheWaitEndedStartsOneMainScreen() {
+		ActivityController<SplashScreenActivity> controller = Robolectric
+				.buildActivity(SplashScreenActivity.class).create().start().resume();
+		// The user leaves before the ad request answers; its failure comes in meanwhile.
+		controller.pause();
+		shadowOf(Looper.getMainLooper()).idle();
+		controller.resume();
+		ShadowActivity splash = shadowOf(controller.get());
+		assertEquals(MainActivity.class.getName(), splash.getNextStartedActivity().getComponent().getClassName());
+		assertNull(splash.getNextStartedActivity());
 	}
 }

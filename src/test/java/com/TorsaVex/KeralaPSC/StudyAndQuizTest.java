@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -194,6 +196,12 @@ public class StudyAndQuizTest {
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("There are no Favorite questions."));
 		click(main, R.id.bTest6);
 		assertNull(shadowOf(main).getNextStartedActivity());
+		// Opened with none marked all the same, the study and quiz screens say so and close.
+		for (Class<? extends Activity> screen : new Class[] { MCQ_Test_Activity.class, QuizActivity.class }) {
+			Intent none = new Intent().putExtra("category_name", MainActivity.c_Favorite).putExtra("db_type", "OFFLINE");
+			assertTrue(Robolectric.buildActivity(screen, none).setup().get().isFinishing());
+			assertEquals("No Entries Found", ShadowToast.getTextOfLatestToast());
+		}
 
 		MCQ_Test_Activity study = openTopic(R.id.bSelfStudy3, "Preamble and Parts", MCQ_Test_Activity.class);
 		click(study, R.id.buttonNext);
@@ -208,6 +216,15 @@ public class StudyAndQuizTest {
 		click(main, R.id.bTest6);
 		QuizActivity quiz = next(main, QuizActivity.class);
 		assertEquals("Favorite : Question-1 / 1", text(quiz, R.id.tvHeader));
+		// With one question, neither a retake nor the review lets Next step past it.
+		click(quiz, R.id.buttonFinishTest);
+		answerDialog("Yes");
+		answerDialog("Retake Quiz");
+		assertFalse(quiz.findViewById(R.id.buttonNext).isEnabled());
+		click(quiz, R.id.buttonFinishTest);
+		answerDialog("Yes");
+		answerDialog("Review Answers");
+		assertFalse(quiz.findViewById(R.id.buttonNext).isEnabled());
 	}
 
 	@Test

@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.os.Looper;
 import android.widget.ListView;
 
 import com.sun.net.httpserver.HttpServer;
@@ -57,6 +58,7 @@ public class SyncTest {
 				.create().startCommand(0, 1).get();
 		for (int i = 0; i < 500 && !shadowOf(service).isStoppedBySelf(); i++) {
 			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertTrue(shadowOf(service).isStoppedBySelf());
 		awaitAsyncTasks();
@@ -95,7 +97,8 @@ public class SyncTest {
 		assertEquals("5/3", lastIds());
 		// Of the new rows only id 2 is a Current Affairs MCQ.
 		assertEquals(1, bankQuestions("Current Affairs - Set 1"));
-		assertEquals("New 2 MCQs & Notes Added.!", notificationText());
+		// 4 MCQs and 2 notes: the notes' notification replaces the MCQs' one with the total.
+		assertEquals("New 6 MCQs & Notes Added.!", notificationText());
 
 		((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
 		runSyncService();
