@@ -80,9 +80,9 @@ public class NotesCategoryActivity extends Activity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent intent = new Intent(this, NotesSubCategoryActivity.class);
-		intent.putExtra("category_name", listArrayCategory.get(arg2));
+		intent.putExtra("category_name", listArrayCategory.get(position));
 		startActivity(intent);
 
 	}

@@ -92,13 +92,13 @@ public class NotesListActivity extends Activity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		System.out.println("Inside The OnItemClick Listener ---DEV");
 		Intent intent = new Intent(this, NotesActivity.class);
-		// arg2 is the tapped row's position; it matches the list index because the adapter wraps
+		// The tapped row's position matches the list index because the adapter wraps
 		// listArrayCategory unchanged. NotesActivity reads the name under "category_name".
-		intent.putExtra("category_name", listArrayCategory.get(arg2));
-		System.out.println("Category Selected is :::" + listArrayCategory.get(arg2));
+		intent.putExtra("category_name", listArrayCategory.get(position));
+		System.out.println("Category Selected is :::" + listArrayCategory.get(position));
 		startActivity(intent);
 
 	}

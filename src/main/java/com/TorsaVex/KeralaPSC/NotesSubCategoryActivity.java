@@ -103,13 +103,13 @@ public class NotesSubCategoryActivity extends Activity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		System.out.println("Inside The OnItemClick Listener ---DEV");
 		Intent intent = new Intent(this, NotesDetailsBySubCategoryActivity.class);
 		intent.putExtra("category_name", categoryClicked);
-		// arg2 is the tapped row's position, which indexes listArrayCategory because the adapter
+		// The tapped row's position indexes listArrayCategory because the adapter
 		// was built from that list in the same order.
-		intent.putExtra("sub_category_name", listArrayCategory.get(arg2));
+		intent.putExtra("sub_category_name", listArrayCategory.get(position));
 		startActivity(intent);
 
 	}
