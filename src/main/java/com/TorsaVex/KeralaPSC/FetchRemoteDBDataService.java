@@ -10,8 +10,6 @@ import android.os.IBinder;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
-import java.util.ArrayList;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -118,8 +116,6 @@ public class FetchRemoteDBDataService extends Service {
 		
 		dbAdapter = new DBAdapter(this);
 		dbAdapter.open();
-		ArrayList<String> listArrayCategory = new ArrayList<String>();
-        ArrayList<String> listArraySub_Category = new ArrayList<String>();
         
         Cursor cur1 = dbAdapter.fetchLastRecordCountNotesDB();
         System.out.println("@@@-AFTER CURSOR @@@@@@@@@@@@@@@@@@@@@@@@");
@@ -142,8 +138,6 @@ public class FetchRemoteDBDataService extends Service {
 
     private void FetchAllDataFromRemoteDBNotes() {
 
-		ArrayList<String> listId = new ArrayList<String>();
-		
 		try {
 			//Getting the entire JSON object from the response
 			JSONObject jsonObject = new JSONObject(JSON_STRING);
@@ -263,8 +257,6 @@ public class FetchRemoteDBDataService extends Service {
 		
 		dbAdapter = new DBAdapter(this);
 		dbAdapter.open();
-		ArrayList<String> listArrayCategory = new ArrayList<String>();
-        ArrayList<String> listArraySub_Category = new ArrayList<String>();
         
         Cursor cur1 = dbAdapter.fetchLastRecordCountMCQ();
         System.out.println("@@@-AFTER CURSOR @@@@@@@@@@@@@@@@@@@@@@@@");
@@ -312,17 +304,6 @@ public class FetchRemoteDBDataService extends Service {
     }
 	private void FetchAllDataFromRemoteDB() {
 		
-		ArrayList<String> listId = new ArrayList<String>();
-		ArrayList<String> listArrayCategory = new ArrayList<String>();
-        ArrayList<String> listArraySub_Category = new ArrayList<String>();
-        ArrayList<String> listArrayQuestion = new ArrayList<String>();
-        ArrayList<String> listArrayOptionA = new ArrayList<String>();
-        ArrayList<String> listArrayOptionB = new ArrayList<String>();
-        ArrayList<String> listArrayOptionC = new ArrayList<String>();    
-        ArrayList<String> listArrayOptionD = new ArrayList<String>();
-        ArrayList<String> listArrayAnswer = new ArrayList<String>();
-        ArrayList<String> listArrayExplanation = new ArrayList<String>();
-        
         try {
 			//Getting the entire JSON object from the response
 			JSONObject jsonObject = new JSONObject(JSON_STRING);

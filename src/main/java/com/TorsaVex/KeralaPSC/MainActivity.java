@@ -488,8 +488,6 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
         dbAdapter = new DBAdapter(MainActivity.this);
         dbAdapter.open();
 
-        ArrayList<String> listArray = new ArrayList<>();
-
         Cursor cur1 = dbAdapter.fetchLastRecordCountNotesDB();
 
         System.out.println("@@@-AFTER CURSOR @@@@@@@@@@@@@@@@@@@@@@@@");
@@ -508,8 +506,6 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
     }
 
     private void FetchAllDataFromRemoteDBNotes() {
-
-        ArrayList<String> listArray = new ArrayList<>();
 
         try {
             JSONObject jsonObject = new JSONObject(JSON_STRING);
@@ -624,8 +620,6 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
         dbAdapter = new DBAdapter(MainActivity.this);
         dbAdapter.open();
 
-        ArrayList<String> listArray = new ArrayList<>();
-
         Cursor cur1 = dbAdapter.fetchLastRecordCountMCQ();
 
         System.out.println("@@@-AFTER CURSOR @@@@@@@@@@@@@@@@@@@@@@@@");
@@ -645,17 +639,6 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
     }
 
     private void FetchAllDataFromRemoteDB() {
-
-        ArrayList<String> listArray = new ArrayList<>();
-        ArrayList<String> listArray1 = new ArrayList<>();
-        ArrayList<String> listArray2 = new ArrayList<>();
-        ArrayList<String> listArray3 = new ArrayList<>();
-        ArrayList<String> listArray4 = new ArrayList<>();
-        ArrayList<String> listArray5 = new ArrayList<>();
-        ArrayList<String> listArray6 = new ArrayList<>();
-        ArrayList<String> listArray7 = new ArrayList<>();
-        ArrayList<String> listArray8 = new ArrayList<>();
-        ArrayList<String> listArray9 = new ArrayList<>();
 
         try {
             JSONObject jsonObject = new JSONObject(JSON_STRING);

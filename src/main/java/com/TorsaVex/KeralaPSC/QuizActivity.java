@@ -712,10 +712,6 @@ public class QuizActivity extends Activity implements View.OnClickListener {
 
 		   String l_TestResult=null;
 	    
-			   String s = "Your score is " +
-			             l_CorrectQuestCount + " out of " +
-			             + tTotRecords +".";
-
 			   // Example: 2 correct out of 3 gives 66.666..., which times 100 is 6666.66. The cast
 			   // to int gives 6666, and dividing back gives 66.66. The cast truncates; it does not
 			   // round.

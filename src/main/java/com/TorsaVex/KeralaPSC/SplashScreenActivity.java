@@ -9,8 +9,6 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -158,8 +156,6 @@ public class SplashScreenActivity extends Activity {
 		dbAdapter = new DBAdapter(this);
 		// open the database connection
 		dbAdapter.open();
-		ArrayList<String> listArrayCategory = new ArrayList<String>();
-		ArrayList<List<String>> categoryList = new ArrayList<List<String>>();
 
 		Cursor cur1 = dbAdapter.fetchLastRecordCountMCQ();
 		System.out.println("@@@-AFTER CURSOR @@@@@@@@@@@@@@@@@@@@@@@@");
@@ -187,8 +183,6 @@ public class SplashScreenActivity extends Activity {
 		dbAdapter = new DBAdapter(this);
 		// open the database connection
 		dbAdapter.open();
-		ArrayList<String> listArrayCategory = new ArrayList<String>();
-		ArrayList<List<String>> categoryList = new ArrayList<List<String>>();
 
 		Cursor cur1 = dbAdapter.fetchLastRecordCountNotesDB();
 		System.out.println("@@@-AFTER CURSOR @@@@@@@@@@@@@@@@@@@@@@@@");
