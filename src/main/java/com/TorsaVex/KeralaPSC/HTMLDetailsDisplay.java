@@ -58,8 +58,8 @@ public class HTMLDetailsDisplay extends Activity {
         }
     }
     
- // Request Interstial Ads for Activity
-    private void requestGoogleInterSteralAds(){
+ // Request Interstitial Ads for Activity
+    private void requestGoogleInterstitialAds(){
     	
     	// Get the Ads Unit ID from resource
         String adsUnitID = getResources().getString(R.string.MY_ADS_UNIT_ID_INTERSTITIAL);

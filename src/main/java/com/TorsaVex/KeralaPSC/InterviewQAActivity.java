@@ -62,7 +62,7 @@ public class InterviewQAActivity extends Activity implements
 			+ "Click on below link to download the app.\n\n"
 			+ "Ads Version:\nhttps://play.google.com/store/apps/details?id=com.example.GKIndia2013 \n\n"
 			+ "Ads FREE Version:\nhttps://play.google.com/store/apps/details?id=com.example.GKIndia.Pro";
-	static String interAdsRequest_fag = "N";
+	static String interAdsRequest_flag = "N";
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -255,7 +255,7 @@ public class InterviewQAActivity extends Activity implements
 		}
 	}
 	
-	private void requestGoogleInterSteralAds() {
+	private void requestGoogleInterstitialAds() {
 		String adsUnitID = getResources().getString(
 				R.string.MY_ADS_UNIT_ID_INTERSTITIAL);
 		interstitial = new InterstitialAd(InterviewQAActivity.this);

@@ -127,7 +127,7 @@ public class MCQCategoryActivity extends Activity implements
 		}
 	}
 	
-	private void requestGoogleInterSteralAds() {
+	private void requestGoogleInterstitialAds() {
 		String adsUnitID = getResources().getString(
 				R.string.MY_ADS_UNIT_ID_INTERSTITIAL);
 		interstitial = new InterstitialAd(MCQCategoryActivity.this);

@@ -138,7 +138,7 @@ public class MCQSubCategoryActivity extends Activity implements
 		}
 	}
 
-	private void requestGoogleInterSteralAds() {
+	private void requestGoogleInterstitialAds() {
 		String adsUnitID = getResources().getString(
 				R.string.MY_ADS_UNIT_ID_INTERSTITIAL);
 		interstitial = new InterstitialAd(MCQSubCategoryActivity.this);

@@ -72,7 +72,7 @@ public class MCQ_Test_Activity extends ActionBarActivity implements
 
 	Cursor cur;
 	DBAdapter dbAdapter;
-	static String interAdsRequest_fag = "N";
+	static String interAdsRequest_flag = "N";
 	private InterstitialAd interstitial;
 
 	@Override
@@ -476,8 +476,8 @@ public class MCQ_Test_Activity extends ActionBarActivity implements
 	 * Each call creates a new interstitial and shows it as soon as it loads. Load failures are
 	 * ignored.
 	 */
-	private void requestGoogleInterSteralAds() {
-		// Google InterSteralAds & Request
+	private void requestGoogleInterstitialAds() {
+		// Google Interstitial Ads & Request
 		String l_Ad_Id = this.getResources().getString(
 				R.string.MY_ADS_UNIT_ID_INTERSTITIAL);
 		interstitial = new InterstitialAd(this);
@@ -508,5 +508,5 @@ public class MCQ_Test_Activity extends ActionBarActivity implements
 					.addTestDevice(l_TEST_DEVICE_ID).build();
 			interstitial.loadAd(adRequest);
 		}// TEST MODE END
-	}// requestGoogleInterSteralAds()
+	}// requestGoogleInterstitialAds()
 }

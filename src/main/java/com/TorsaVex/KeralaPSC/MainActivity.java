@@ -451,7 +451,7 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
         }
     }
 
-    private void requestGoogleInterSteralAds() {
+    private void requestGoogleInterstitialAds() {
         String adsUnitID = getResources().getString(R.string.MY_ADS_UNIT_ID_INTERSTITIAL);
         this.interstitial = new InterstitialAd(this);
         interstitial.setAdUnitId(adsUnitID);

@@ -199,7 +199,7 @@ public class NotesListActivity extends Activity implements
 	// The interstitial ad
 	private InterstitialAd interstitial;
 
-	private void requestGoogleInterSteralAds() {
+	private void requestGoogleInterstitialAds() {
 
 		String adsUnitID = getResources().getString(
 				R.string.MY_ADS_UNIT_ID_INTERSTITIAL);

@@ -146,7 +146,7 @@ public class NotesSubCategoryActivity extends Activity implements
 	// The interstitial ad
 	private InterstitialAd interstitial;
 
-	private void requestGoogleInterSteralAds() {
+	private void requestGoogleInterstitialAds() {
 
 		String adsUnitID = getResources().getString(
 				R.string.MY_ADS_UNIT_ID_INTERSTITIAL);

@@ -949,7 +949,7 @@ public class QuizActivity extends Activity implements View.OnClickListener {
 	}
 	
 	// Ads Related tasks
-	static String interAdsRequest_fag = "N";
+	static String interAdsRequest_flag = "N";
 	private InterstitialAd interstitial;
 	
 	/**
@@ -977,7 +977,7 @@ public class QuizActivity extends Activity implements View.OnClickListener {
 	 * Shows the interstitial as soon as it loads. A failed load is ignored and nothing is shown.
 	 * Live and test requests follow the same "P" rule as the banner.
 	 */
-	private void requestGoogleInterSteralAds() {
+	private void requestGoogleInterstitialAds() {
 
 		String adsUnitID = getResources().getString(R.string.MY_ADS_UNIT_ID_INTERSTITIAL);
 		
