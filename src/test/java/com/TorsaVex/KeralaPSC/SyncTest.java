@@ -13,10 +13,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.os.Looper;
 import android.widget.ListView;
 
 import com.sun.net.httpserver.HttpServer;
+
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Test;
@@ -54,14 +55,18 @@ public class SyncTest {
 	}
 
 	private void runSyncService() throws InterruptedException {
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
 		FetchRemoteDBDataService service = Robolectric.buildService(FetchRemoteDBDataService.class)
 				.create().startCommand(0, 1).get();
-		for (int i = 0; i < 500 && !shadowOf(service).isStoppedBySelf(); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
+		// The service's worker thread shares its dbAdapter field with the stores on the main
+		// thread, so the results are run only once it has queued both fetches and ended.
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (!before.contains(thread) && !thread.isDaemon() && !thread.getName().startsWith("AsyncTask")) {
+				thread.join(10000);
+			}
 		}
-		assertTrue(shadowOf(service).isStoppedBySelf());
 		awaitAsyncTasks();
+		assertTrue(shadowOf(service).isStoppedBySelf());
 	}
 
 	@Test
