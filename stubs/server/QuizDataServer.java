@@ -16,8 +16,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.TreeMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -56,8 +54,7 @@ public class QuizDataServer {
 				rows.put(Long.parseLong(rowId.group(1)), line.trim());
 			}
 		}
-		List<String> result = new ArrayList<>(rows.values());
-		send(exchange, 200, "{\"result\":[" + String.join(",", result) + "]}");
+		send(exchange, 200, "{\"result\":[" + String.join(",", rows.values()) + "]}");
 	}
 
 	private static void send(HttpExchange exchange, int status, String body) throws IOException {
