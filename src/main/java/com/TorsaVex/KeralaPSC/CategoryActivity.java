@@ -82,14 +82,12 @@ public class CategoryActivity extends Activity implements AdapterView.OnItemClic
 				ArrayAdapter<String> listAdapter = new ArrayAdapter<String>(this,
 						android.R.layout.simple_expandable_list_item_1, listArrayCategory);
 				categoryListView.setAdapter(listAdapter);
+				cur.close();
 			} else {
 				Toast.makeText(this, "There is no Categories in the Database",
 						Toast.LENGTH_SHORT).show();
 			}
 
-			if (cur != null) {
-				cur.close();
-			}
 			dbAdapter.close();
 		}
 		

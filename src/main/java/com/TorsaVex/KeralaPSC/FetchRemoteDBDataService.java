@@ -129,10 +129,8 @@ public class FetchRemoteDBDataService extends Service {
         			cur1.moveToNext();
         			}
         		}
+        	cur1.close();
         	}
-        if (cur1 != null) {
-            cur1.close();
-        }
         dbAdapter.close();
 	}
 
@@ -269,10 +267,8 @@ public class FetchRemoteDBDataService extends Service {
         			cur1.moveToNext();
         			}
         		}
+        	cur1.close();
         	}
-        if (cur1 != null) {
-            cur1.close();
-        }
         dbAdapter.close();
 	}
 	

@@ -125,16 +125,14 @@ public class InterviewQAActivity extends Activity implements
 			l_Question = "Q-" + l_Question_Count + "."
 					+ questionList.get(iPreRecord);
 			tvQuestion.setText(l_Question);
+			cur.close();
 
 		} else {
 			Toast.makeText(this, "No Entries Found", Toast.LENGTH_LONG).show();
 		}
 
-		// Every row is already copied into the lists, so the cursor and database can be released
+		// Every row is already copied into the lists, so the database can be released
 		// before any button is used.
-		if (cur != null) {
-			cur.close();
-		}
 		dbAdapter.close();
 		// ////////////--------SETTING FIRST RECORD VALUE-------(END)------
 

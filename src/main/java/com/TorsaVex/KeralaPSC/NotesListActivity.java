@@ -75,13 +75,11 @@ public class NotesListActivity extends Activity implements
 						this, android.R.layout.simple_expandable_list_item_1,
 						listArrayCategory);
 				categoryListView.setAdapter(listAdapter);
+				cur.close();
 			} else {
 				Toast.makeText(this,
 						"There is no Categories in the Database",
 						Toast.LENGTH_SHORT).show();
-			}
-			if (cur != null) {
-				cur.close();
 			}
 			// The rows are already copied into listArrayCategory, so the adapter keeps working
 			// after the database is closed.

@@ -87,13 +87,11 @@ public class NotesSubCategoryActivity extends Activity implements
 						this, android.R.layout.simple_expandable_list_item_1,
 						listArrayCategory);
 				categoryListView.setAdapter(listAdapter);
+				cur.close();
 			} else {
 				Toast.makeText(this,
 						"There is no Categories in the Database",
 						Toast.LENGTH_SHORT).show();
-			}
-			if (cur != null) {
-				cur.close();
 			}
 			dbAdapter.close();
 		}
